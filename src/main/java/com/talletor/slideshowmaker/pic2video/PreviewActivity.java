@@ -60,7 +60,7 @@ import com.talletor.slideshowmaker.pic2video.model.FramePosition;
 import com.talletor.slideshowmaker.pic2video.model.ImageItem;
 import com.talletor.slideshowmaker.pic2video.model.SongItem;
 import com.talletor.slideshowmaker.pic2video.sticker.StickerView;
-import com.talletor.slideshowmaker.pic2video.utils.StoragePaths;
+import com.talletor.slideshowmaker.pic2video.util.StoragePaths;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -848,6 +848,14 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             mediaPlayer = MediaPlayer.create(this, Uri.parse(songItem.path));
             mediaPlayer.setLooping(true);
         }
+    }
+
+    /**
+     * Coming back, e.g. from the song picker, starts the music again once the loader is gone.
+     */
+    protected void onResume() {
+        super.onResume();
+        startMusicIfReady();
     }
 
     /**

@@ -72,8 +72,9 @@ public class VideoMerger extends IntentService {
         if (this.currentIndex < MyApplication.getMergeVideos().size()) {
             this.progressOffset = 0;
             File outputDir = StoragePaths.mergedVideoDir;
-            // The name has one-second resolution and is taken from the current time.
-            String path = new File(outputDir, "video_" + new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date()) + ".mp4").getAbsolutePath();
+            // The time only resolves to seconds, so the leading clip index keeps the clips of one
+            // merge apart, e.g. "0video_..." and "1video_...".
+            String path = new File(outputDir, String.valueOf(this.currentIndex) + "video_" + new SimpleDateFormat("yyyy_MMM_dd_HH_mm_ss", Locale.ENGLISH).format(new Date()) + ".mp4").getAbsolutePath();
             this.outputPaths.add(path);
 
             // Fits each clip into 720x600 without changing its aspect ratio, then centres it with

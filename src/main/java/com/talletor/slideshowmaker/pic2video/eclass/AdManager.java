@@ -1,0 +1,13 @@
+package com.talletor.slideshowmaker.pic2video.eclass;
+
+import com.google.android.gms.ads.h;
+
+/**
+ * The interstitial ad shared by the screens; nothing loads one, so it stays null.
+ */
+public final class AdManager {
+    public static h interstitialAd;
+
+    private AdManager() {
+    }
+}
