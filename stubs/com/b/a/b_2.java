@@ -8,6 +8,7 @@ import android.net.Uri;
 
 import com.b.a.h.b.g;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -39,14 +40,11 @@ public class b_2<T> {
      */
     public void a(g target) {
         Bitmap bitmap;
-        if (model.startsWith("content://")) {
-            try (InputStream in = context.getContentResolver().openInputStream(Uri.parse(model))) {
-                bitmap = BitmapFactory.decodeStream(in);
-            } catch (IOException e) {
-                return;
-            }
-        } else {
-            bitmap = BitmapFactory.decodeFile(model.startsWith("file://") ? Uri.parse(model).getPath() : model);
+        try (InputStream in = model.startsWith("content://") ? context.getContentResolver().openInputStream(Uri.parse(model))
+                : new FileInputStream(model.startsWith("file://") ? Uri.parse(model).getPath() : model)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return;
         }
         if (bitmap != null) {
             target.a(bitmap, null);
