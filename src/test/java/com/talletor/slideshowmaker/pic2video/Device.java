@@ -3,14 +3,18 @@ package com.talletor.slideshowmaker.pic2video;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.talletor.slideshowmaker.pic2video.util.StoragePaths;
@@ -35,7 +39,8 @@ import java.util.concurrent.Callable;
 
 /**
  * The device's part in tests: Debian's ffmpeg at filesDir/ffmpeg, media files made with ffmpeg
- * and listed by a "media" provider standing for the MediaStore, and songs the MediaPlayer knows.
+ * and listed by a "media" provider standing for the MediaStore, and songs the MediaPlayer knows;
+ * and the steps a user takes from one screen to the next.
  */
 public final class Device {
     static final List<Map<String, Object>> rows = new ArrayList<>();
@@ -106,13 +111,13 @@ public final class Device {
     }
 
     /**
-     * Runs a tool and returns what it printed; fails the test when it fails.
+     * Runs a tool and returns what it printed, one char a byte; fails the test when it fails.
      */
     public static String run(String... command) throws Exception {
         Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-        String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.ISO_8859_1);
         assertEquals(out, 0, process.waitFor());
-        return out.trim();
+        return out;
     }
 
     private static void add(String table, File file, Object... columns) {
@@ -161,6 +166,26 @@ public final class Device {
 
     public static List<String> streams(String path) throws Exception {
         return Arrays.asList(run("ffprobe", "-v", "error", "-show_entries", "stream=codec_type", "-of", "csv=p=0", path).split("\\s+"));
+    }
+
+    /**
+     * Opens the activity that the last one started, checking its class.
+     */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Taps a row of the list.
+     */
+    public static void check(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /**

@@ -64,15 +64,7 @@ public class SlideshowEditorTest {
         Device.image("blue", "blue");
     }
 
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 
-    static void check(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
 
     /**
      * Launcher, Slideshow, the first images checked in the picker, PhotoSelection, the preview;
@@ -81,12 +73,12 @@ public class SlideshowEditorTest {
     static ActivityController<PreviewActivity> openPreview(int images) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btnSlideshow).performClick();
-        ImagePickerActivity picker = next(main, ImagePickerActivity.class);
+        ImagePickerActivity picker = Device.next(main, ImagePickerActivity.class);
         for (int i = 0; i < images; i++) {
-            check((ListView) picker.findViewById(R.id.list), i);
+            Device.check((ListView) picker.findViewById(R.id.list), i);
         }
         picker.findViewById(R.id.done).performClick();
-        PhotoSelection selection = next(picker, PhotoSelection.class);
+        PhotoSelection selection = Device.next(picker, PhotoSelection.class);
         assertEquals(images, ((ListView) selection.findViewById(R.id.list)).getCount());
         selection.findViewById(R.id.done).performClick();
         Intent intent = shadowOf(selection).getNextStartedActivity();
@@ -104,9 +96,6 @@ public class SlideshowEditorTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static int shownColor(Activity preview) {
         Bitmap bitmap = ((BitmapDrawable) ((ImageView) preview.findViewById(R.id.previewImageView1)).getDrawable()).getBitmap();
@@ -121,7 +110,7 @@ public class SlideshowEditorTest {
         assertEquals(3, seekBar.getMax());
         assertEquals(Color.RED, shownColor(preview));
         assertEquals(1, seekBar.getProgress());
-        assertEquals("00:06", text(preview, R.id.tvEndTime));
+        assertEquals("00:06", Device.text(preview, R.id.tvEndTime));
 
         idle(2000);
         assertEquals(Color.GREEN, shownColor(preview));
@@ -166,7 +155,7 @@ public class SlideshowEditorTest {
         SeekBar seekBar = preview.findViewById(R.id.sbPlayTime);
         long shown = nextTick(seekBar);
         assertEquals(3, seekBar.getProgress());
-        assertEquals("00:04", text(preview, R.id.tvEndTime));
+        assertEquals("00:04", Device.text(preview, R.id.tvEndTime));
         // The next tick comes 1.5 s on, not 2 s, at the end, and rewinds.
         long interval = nextTick(seekBar) - shown;
         assertTrue(interval >= 1500 && interval < 2000);
@@ -264,8 +253,8 @@ public class SlideshowEditorTest {
         assertEquals("preview", request.intent.getStringExtra("from"));
 
         ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, request.intent).setup().get();
-        check((ListView) picker.findViewById(R.id.list), 1);
-        check((ListView) picker.findViewById(R.id.list), 2);
+        Device.check((ListView) picker.findViewById(R.id.list), 1);
+        Device.check((ListView) picker.findViewById(R.id.list), 2);
         picker.findViewById(R.id.done).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         Intent result = shadowOf(picker).getResultIntent();
@@ -275,9 +264,9 @@ public class SlideshowEditorTest {
         shadowOf(preview).receiveResult(request.intent, Activity.RESULT_OK, result);
         assertEquals(2, MyApplication.selectedImages.size());
         assertEquals(5, MyApplication.imagePaths.size());
-        PhotoSelection selection = next(preview, PhotoSelection.class);
+        PhotoSelection selection = Device.next(preview, PhotoSelection.class);
         selection.findViewById(R.id.done).performClick();
-        PreviewActivity second = next(selection, PreviewActivity.class);
+        PreviewActivity second = Device.next(selection, PreviewActivity.class);
         assertEquals(2, ((SeekBar) second.findViewById(R.id.sbPlayTime)).getMax());
         assertEquals(Uri.fromFile(new File(Device.mediaDir, "green.png")).toString(), MyApplication.previewImages.get(0).path);
     }
