@@ -1,6 +1,5 @@
 package com.talletor.slideshowmaker.pic2video;
 
-import static com.talletor.slideshowmaker.pic2video.SlideshowEditorTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -38,10 +37,7 @@ public class SaveSlideshowTest {
 
     @Before
     public void setUp() throws Exception {
-        Device.setUp();
-        Device.image("red", "red");
-        Device.image("green", "lime");
-        Device.image("blue", "blue");
+        SlideshowEditorTest.setUpPhotos();
     }
 
     private static Dialog done(PreviewActivity preview) {
@@ -64,7 +60,7 @@ public class SaveSlideshowTest {
         ((ViewGroup) preview.findViewById(R.id.rvDuration)).getChildAt(1).performClick();
         preview.findViewById(R.id.ibAddSticker).performClick();
         ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridStickerList)).performItemClick(null, 0, 0);
-        idle(10);
+        SlideshowEditorTest.idle(10);
 
         Dialog dialog = done(preview);
         assertEquals(1, PreviewActivity.framePositions.size());

@@ -58,6 +58,13 @@ public class SlideshowEditorTest {
 
     @Before
     public void setUp() throws Exception {
+        setUpPhotos();
+    }
+
+    /**
+     * The device, with a red, a green and a blue photo.
+     */
+    static void setUpPhotos() throws Exception {
         Device.setUp();
         Device.image("red", "red");
         Device.image("green", "lime");

@@ -37,7 +37,6 @@ import java.util.regex.Pattern;
  */
 public class CreateVideoService extends IntentService {
 
-    public static File imageListFile;
     MyApplication app = MyApplication.getInstance();
     String timePattern = "\\btime=\\b\\d\\d:\\d\\d:\\d\\d.\\d\\d";
     private float durationSec;
@@ -61,7 +60,7 @@ public class CreateVideoService extends IntentService {
         }
         // The concat demuxer's list: each image with its duration. The last image is listed once
         // more, because the demuxer ignores the duration of the last entry.
-        imageListFile = new File(StoragePaths.listDir, "images.txt");
+        File imageListFile = new File(StoragePaths.listDir, "images.txt");
         ArrayList<ImageItem> images = MyApplication.previewImages;
         try {
             BufferedWriter newBufferedWriter = new BufferedWriter(new FileWriter(imageListFile));
@@ -79,7 +78,6 @@ public class CreateVideoService extends IntentService {
             e2.printStackTrace();
         }
         this.durationSec = images.size() * app.frameDuration;
-        StoragePaths.videoDir.mkdirs();
         String path = new File(StoragePaths.videoDir, this.fileName + ".mp4").getAbsolutePath();
 
         // Inputs: the image list, the song looped (when one is selected), then one PNG a sticker.

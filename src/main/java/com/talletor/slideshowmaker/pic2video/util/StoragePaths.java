@@ -9,7 +9,7 @@ import java.io.File;
  * The app's folders, all under one folder in external storage.
  */
 public final class StoragePaths {
-    public static final File appDir = new File(Environment.getExternalStorageDirectory(), "SlideshowMaker");
+    private static final File appDir = new File(Environment.getExternalStorageDirectory(), "SlideshowMaker");
     public static final File listDir = new File(appDir, "list");
     public static final File audioDir = new File(appDir, "audio");
     public static final File editedVideoDir = new File(appDir, "edited");
