@@ -500,6 +500,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     // the next screen does not reuse this selection.
                     MyApplication.imagePaths.clear();
                     MyApplication.isPreviewClosed = true;
+                    // No frame advances after leaving; the player is released in onDestroy.
+                    handler.removeCallbacks(playbackController);
                     ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(1001);
                     // Calls the superclass directly; calling this override again would only show
                     // the dialog again.
@@ -527,8 +529,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 // are written.
                 if (stickerContainer.getChildCount() > 0) {
                     framePositions = new ArrayList<>();
-                    // Runs before positions are gathered, and framePositions is rebuilt each time
-                    // so repeated taps do not pile up entries.
+                    savedPaths = new ArrayList<>();
+                    // Runs before positions are gathered, and framePositions and savedPaths are
+                    // rebuilt each time so repeated taps do not pile up entries.
                     MyApplication.prepareStickerFrames();
                     int i = 0;
                     while (i < stickerContainer.getChildCount()) {
@@ -577,6 +580,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                             FileOutputStream fileOutputStream = new FileOutputStream(outputImageFile.getAbsolutePath());
                             // PNG is lossless; the quality value 100 has no effect on PNG output.
                             drawingCache2.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                            fileOutputStream.close();
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         } catch (IOException e2) {
@@ -803,7 +807,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                             }
                             fileOutputStream.write(bArr, 0, read);
                         }
-                        MediaPlayer mediaPlayer = new MediaPlayer();
+                        openRawResource.close();
+                        fileOutputStream.close();
+                        mediaPlayer = new MediaPlayer();
                         mediaPlayer.setDataSource(file.getAbsolutePath());
                         // 3 is AudioManager.STREAM_MUSIC.
                         mediaPlayer.setAudioStreamType(3);
@@ -839,14 +845,19 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Does nothing when no song is selected; looping keeps the music going for the whole
-     * slideshow.
+     * Does nothing when no song is selected; the old player is released, and a song the player
+     * cannot open leaves none. Looping keeps the music going for the whole slideshow.
      */
     final void prepareMediaPlayer() {
         SongItem songItem = appState.selectedSong;
         if (songItem != null) {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = MediaPlayer.create(this, Uri.parse(songItem.path));
-            mediaPlayer.setLooping(true);
+            if (mediaPlayer != null) {
+                mediaPlayer.setLooping(true);
+            }
         }
     }
 
@@ -867,6 +878,16 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
+     * The player is released once the preview is gone, whether it was left by back or by save.
+     */
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+    }
+
+    /**
      * Only user drags move the music; progress set by the playback ticks is ignored here because
      * isSeeking is false then.
      */
@@ -879,9 +900,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             advanceFrame();
             if (mediaPlayer != null) {
                 try {
-                    // Music position follows the frame index, e.g. frame 60 at 2.0 s gives 60 / 30
-                    // * 2.0 * 1000 = 4000 ms, wrapped by the song length.
-                    mediaPlayer.seekTo(((int) (((((float) currentPosition) / 30.0f) * secondsPerFrame) * 1000.0f)) % mediaPlayer.getDuration());
+                    // Music position follows the frame index, e.g. frame 2 at 2.0 s gives 2 * 2.0 *
+                    // 1000 = 4000 ms, wrapped by the song length.
+                    mediaPlayer.seekTo(((int) ((((float) currentPosition) * secondsPerFrame) * 1000.0f)) % mediaPlayer.getDuration());
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
                 }
@@ -948,9 +969,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     if (!isSeeking) {
                         playSeekBar.setProgress(currentPosition);
                     }
-                    // Elapsed clock, e.g. frame 45 at 2.0 s gives 45 / 30 * 2.0 = 3 s, shown as
-                    // "00:03".
-                    int i = (int) (((float) currentPosition) / 30.0f * secondsPerFrame);
+                    // Elapsed clock, e.g. frame 45 at 2.0 s gives 45 * 2.0 = 90 s, shown as
+                    // "01:30".
+                    int i = (int) (((float) currentPosition) * secondsPerFrame);
                     int i2 = i / 60;
                     int i3 = i % 60;
                     timeText.setText(String.format("%02d:%02d", Integer.valueOf(i2), Integer.valueOf(i3)));
@@ -993,6 +1014,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         public final void play() {
             paused = false;
             startMusicIfReady();
+            // A tick still queued from before a pause is dropped, so only one chain runs.
+            handler.removeCallbacks(this);
 
             // The first tick comes soon, e.g. 50 * 2.0 = 100 ms, then run() continues at the full
             // interval.

@@ -72,6 +72,7 @@ public final class Device {
         }
 
         public Uri insert(Uri uri, ContentValues values) {
+            add(uri.getPathSegments().get(1), new File(values.getAsString("_data")));
             return uri;
         }
 
@@ -118,6 +119,18 @@ public final class Device {
         String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.ISO_8859_1);
         assertEquals(out, 0, process.waitFor());
         return out;
+    }
+
+    /**
+     * The MediaStore table the file was added to, or null.
+     */
+    public static String table(String path) {
+        for (Map<String, Object> row : rows) {
+            if (row.get("_data").equals(path)) {
+                return (String) row.get("table");
+            }
+        }
+        return null;
     }
 
     private static void add(String table, File file, Object... columns) {

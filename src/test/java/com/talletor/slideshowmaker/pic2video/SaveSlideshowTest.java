@@ -62,8 +62,11 @@ public class SaveSlideshowTest {
         ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridStickerList)).performItemClick(null, 0, 0);
         SlideshowEditorTest.idle(10);
 
+        // Cancelling and pressing Done again gathers the sticker afresh.
+        done(preview).findViewById(R.id.cancel).performClick();
         Dialog dialog = done(preview);
         assertEquals(1, PreviewActivity.framePositions.size());
+        assertEquals(1, PreviewActivity.savedPaths.size());
         assertEquals(StoragePaths.stickerDir, new File(PreviewActivity.savedPaths.get(0)).getParentFile());
         assertTrue(new File(PreviewActivity.savedPaths.get(0)).length() > 0);
         save(dialog, "trip");
@@ -82,6 +85,7 @@ public class SaveSlideshowTest {
         assertEquals("100 %", Device.text(progress, R.id.tvProgress));
         assertEquals(4.5, Device.duration(path), 0.2);
         assertEquals(Arrays.asList("video", "audio"), Device.streams(path));
+        assertEquals("video", Device.table(path));
         // The first image is fitted into 720x600 with black bars; the sticker, saved at (-20, -20),
         // covers the top left corner with its colour.
         String corner = Device.run("ffmpeg", "-v", "error", "-i", path, "-vf", "format=rgb24,crop=1:1:4:4", "-frames:v", "1", "-f", "rawvideo", "-");

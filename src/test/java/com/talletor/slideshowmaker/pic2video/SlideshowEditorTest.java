@@ -41,10 +41,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -122,7 +124,10 @@ public class SlideshowEditorTest {
         idle(2000);
         assertEquals(Color.GREEN, shownColor(preview));
         assertEquals(2, seekBar.getProgress());
+        assertEquals("00:04", Device.text(preview, R.id.tvTime));
         assertEquals(View.GONE, preview.findViewById(R.id.flLoader).getVisibility());
+        // With no song chosen, the bundled sound plays.
+        assertTrue(((MediaPlayer) ReflectionHelpers.getField(preview, "mediaPlayer")).isPlaying());
 
         // The tick already scheduled still shows the next image; then the slideshow stays.
         preview.findViewById(R.id.video_clicker).performClick();
@@ -167,6 +172,17 @@ public class SlideshowEditorTest {
         long interval = nextTick(seekBar) - shown;
         assertTrue(interval >= 1500 && interval < 2000);
         assertEquals(0, seekBar.getProgress());
+
+        // Picking a pace while the tick queued before the sheet's pause is still waiting keeps
+        // one image per interval.
+        preview.findViewById(R.id.video_clicker).performClick();
+        nextTick(seekBar);
+        preview.findViewById(R.id.ibAddDuration).performClick();
+        rows.getChildAt(0).performClick();
+        nextTick(seekBar);
+        shown = nextTick(seekBar);
+        assertEquals(3, seekBar.getProgress());
+        assertTrue(nextTick(seekBar) - shown >= 1000);
     }
 
     /**
@@ -227,7 +243,7 @@ public class SlideshowEditorTest {
 
     @Test
     public void chosenSongPlaysWhenThePreviewComesBack() throws Exception {
-        File song = Device.song("tune", 2);
+        File song = Device.song("tune", 10);
         ActivityController<PreviewActivity> controller = openPreview(1);
         PreviewActivity preview = controller.get();
         preview.findViewById(R.id.ibAddMusic).performClick();
@@ -249,6 +265,24 @@ public class SlideshowEditorTest {
         assertEquals(DataSource.toDataSource(song.getAbsolutePath()), shadowOf(player).getDataSource());
         assertTrue(player.isPlaying());
         assertTrue(player.isLooping());
+
+        // Dragging to the image moves the music to that image's time.
+        SeekBar seekBar = preview.findViewById(R.id.sbPlayTime);
+        preview.onStartTrackingTouch(seekBar);
+        seekBar.setProgress(0);
+        preview.onStopTrackingTouch(seekBar);
+        idle(0);
+        assertEquals(2000, player.getCurrentPosition());
+
+        // A song the player cannot open releases the old player and leaves none.
+        File broken = Device.song("broken", 1);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(broken.getAbsolutePath()), new IOException("unsupported"));
+        list = (ListView) ((ViewGroup) Robolectric.buildActivity(SongEditActivity.class, request.intent).setup().get()
+                .findViewById(android.R.id.content)).getChildAt(0);
+        list.performItemClick(null, 1, 1);
+        shadowOf(preview).receiveResult(request.intent, Activity.RESULT_OK, null);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        assertNull(ReflectionHelpers.getField(preview, "mediaPlayer"));
     }
 
     @Test
@@ -280,7 +314,8 @@ public class SlideshowEditorTest {
 
     @Test
     public void backAsksFirstThenGoBackClearsThePathsAndLeaves() throws Exception {
-        PreviewActivity preview = openPreview(2).get();
+        ActivityController<PreviewActivity> controller = openPreview(2);
+        PreviewActivity preview = controller.get();
         preview.onBackPressed();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
@@ -296,5 +331,13 @@ public class SlideshowEditorTest {
         assertTrue(MyApplication.imagePaths.isEmpty());
         assertTrue(MyApplication.isPreviewClosed);
         assertTrue(preview.isFinishing());
+        // Leaving stops the slideshow, and the player is released when the screen goes.
+        SeekBar seekBar = preview.findViewById(R.id.sbPlayTime);
+        int progress = seekBar.getProgress();
+        idle(4000);
+        assertEquals(progress, seekBar.getProgress());
+        MediaPlayer player = ReflectionHelpers.getField(preview, "mediaPlayer");
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 }

@@ -113,8 +113,8 @@ public class CreateVideoService extends IntentService {
             process = Runtime.getRuntime().exec(command);
             // ffmpeg writes its status lines to stderr. Reading them here feeds parseProgress, and
             // it also keeps the pipe from filling.
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
             while (!ProcessHelper.isCompleted(process)) {
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
                 try {
                     String readLine = bufferedReader.readLine();
                     if (readLine != null) {
@@ -125,7 +125,9 @@ public class CreateVideoService extends IntentService {
                 }
             }
         } catch (IOException iOException) {
+            // No ffmpeg run, so no file to register or report.
             iOException.printStackTrace();
+            return;
         } finally {
             ProcessHelper.destroy(process);
         }
@@ -138,7 +140,7 @@ public class CreateVideoService extends IntentService {
             contentValues.put("mime_type", "video/mp4");
             contentValues.put("artist", charSequence);
             contentValues.put("duration", MyApplication.formatDuration((int) durationSec));
-            getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(path), contentValues);
+            getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
         } catch (Exception exception) {
         }
         try {

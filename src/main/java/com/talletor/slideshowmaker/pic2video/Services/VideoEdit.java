@@ -77,9 +77,9 @@ public class VideoEdit extends IntentService {
         } catch (IOException e2) {
             e2.printStackTrace();
         }
-        // Progress percentages are taken relative to this value, so it must be set before ffmpeg
-        // starts writing output.
-        this.durationSec = (float) (MyApplication.getVideoDuration() / 1000);
+        // Progress percentages are taken relative to this value, the length of the kept range, so
+        // it must be set before ffmpeg starts writing output.
+        this.durationSec = (float) ((i.getIntExtra("end", 1) - i.getIntExtra("start", 1)) / 1000);
 
         MyApplication.getVideoPath();
         String.valueOf(MyApplication.getVideoDuration() / 1000);
@@ -102,8 +102,8 @@ public class VideoEdit extends IntentService {
             process = Runtime.getRuntime().exec(command);
             // ffmpeg writes its status lines to stderr. Reading them here feeds parseProgress, and
             // it also keeps the pipe from filling.
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
             while (!ProcessHelper.isCompleted(process)) {
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
                 try {
                     String readLine = bufferedReader.readLine();
                     if (readLine != null) {
@@ -114,7 +114,9 @@ public class VideoEdit extends IntentService {
                 }
             }
         } catch (IOException iOException) {
+            // No ffmpeg run, so no file to register or report.
             iOException.printStackTrace();
+            return;
         } finally {
             // Runs on every path, including when exec throws, so the process handle is always
             // passed on for cleanup.
@@ -129,7 +131,7 @@ public class VideoEdit extends IntentService {
             contentValues.put("mime_type", "video/mp4");
             contentValues.put("artist", charSequence);
             contentValues.put("duration", MyApplication.formatDuration((int) durationSec));// using static function
-            getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(path), contentValues);
+            getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
         } catch (Exception exception) {
         }
 

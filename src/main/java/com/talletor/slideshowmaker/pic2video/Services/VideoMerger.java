@@ -130,8 +130,8 @@ public class VideoMerger extends IntentService {
                 process = Runtime.getRuntime().exec(this.command);
                 // Drains ffmpeg's stderr until the process ends, passing each status line to
                 // parseProgress.
+                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
                 while (!ProcessHelper.isCompleted(process)) {
-                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
                     try {
                         String readLine = bufferedReader.readLine();
                         if (readLine != null) {
@@ -142,7 +142,9 @@ public class VideoMerger extends IntentService {
                     }
                 }
             } catch (IOException iOException) {
+                // No ffmpeg run, so no file to register or report.
                 iOException.printStackTrace();
+                return;
             } finally {
                 ProcessHelper.destroy(process);
             }
@@ -155,7 +157,7 @@ public class VideoMerger extends IntentService {
                 contentValues.put("mime_type", "video/mp4");
                 contentValues.put("artist", charSequence);
                 contentValues.put("duration", MyApplication.formatDuration((int) this.durationSec));
-                getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(absolutePath), contentValues);
+                getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
             } catch (Exception unused) {
             }
             try {

@@ -98,8 +98,8 @@ public class VideoToMpr extends IntentService {
             process = Runtime.getRuntime().exec(this.command);
             // ffmpeg reports its status on stderr. Each line read here drives parseProgress, and
             // reading also keeps the pipe from filling.
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
             while (!ProcessHelper.isCompleted(process)) {
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
                 try {
                     String readLine = bufferedReader.readLine();
                     if (readLine != null) {
@@ -110,7 +110,9 @@ public class VideoToMpr extends IntentService {
                 }
             }
         } catch (IOException iOException) {
+            // No ffmpeg run, so no file to register or report.
             iOException.printStackTrace();
+            return;
         } finally {
             ProcessHelper.destroy(process);
         }

@@ -79,6 +79,7 @@ public class VideoToolsTest {
         String path = press(R.id.btnCut);
         assertEquals(new File(StoragePaths.editedVideoDir, "cut.mp4").getAbsolutePath(), path);
         assertEquals(2.0, Device.duration(path), 0.2);
+        assertEquals("video", Device.table(path));
     }
 
     @Test
@@ -97,6 +98,7 @@ public class VideoToolsTest {
         assertEquals(new File(StoragePaths.mergedVideoDir, "both.mp4").getAbsolutePath(), path);
         assertEquals(7.0, Device.duration(path), 0.3);
         assertEquals(Arrays.asList("video", "audio"), Device.streams(path));
+        assertEquals("video", Device.table(path));
         assertTrue(MyApplication.getMergeVideos().isEmpty());
         for (String name : StoragePaths.mergedVideoDir.list()) {
             assertFalse(name, name.contains("video_"));
