@@ -376,7 +376,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 return;
             }
             case R.id.ibAddDuration:
-                bottomSheet.a(3);
+                bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
                 return;
             case R.id.ibAddSticker: {
                 Dialog dialog = new Dialog(this);
@@ -483,18 +483,17 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public void onBackPressed() {
-        // 3 is the same state play() compares against STATE_EXPANDED; an open sheet is dismissed
-        // before anything else.
-        if (bottomSheet.d_3 == 3) {
-            bottomSheet.a(5);
+        // An open sheet is dismissed before anything else.
+        if (bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
         } else if (editLayout.getVisibility() != 0) {
             editLayout.setVisibility(View.GONE);
             appState.isEditMenuVisible = false;
         } else {
             // Leaving discards the unfinished project, so a confirmation dialog is shown first.
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.a.f = builder.a.a.getText(R.string.app_name);
-            builder.b("Are you sure ? \nYour video is not prepared yet!").a("Go Back", new DialogInterface.OnClickListener() {
+            builder.setTitle(R.string.app_name);
+            builder.setMessage("Are you sure ? \nYour video is not prepared yet!").setPositiveButton("Go Back", new DialogInterface.OnClickListener() {
                 public final void onClick(DialogInterface dialog, int which) {
                     // Clears the shared paths and flags the preview as closed before leaving, so
                     // the next screen does not reuse this selection.
@@ -507,7 +506,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     // the dialog again.
                     PreviewActivity.super.onBackPressed();
                 }
-            }).c("Stay here").a().show();
+            }).setNegativeButton("Stay here", null).create().show();
         }
     }
 
@@ -724,11 +723,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         durationList = findViewById(R.id.rvDuration);
         frameList = findViewById(R.id.rvFrame1);
         setSupportActionBar(toolbar);
-        d().a();
-        d().a().a(true);
-        d().a().a();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.findViewById(R.id.toolbar_title);
-        d().a().b();
         MyApplication.previewImages.toString();
         // Reset per activity instance; the static list is shared with whatever reads the saved
         // sticker PNGs later.
@@ -757,17 +753,19 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
         bottomSheet = BottomSheetBehavior.from(findViewById(R.id.bottom_sheet));
 
-        // Expanding the sheet (state 3) pauses playback so the duration list is not changing under
-        // the user.
-        bottomSheet.i = new BottomSheetBehavior.BottomSheetCallback() {
+        // Expanding the sheet pauses playback so the duration list is not changing under the user.
+        bottomSheet.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public final void a(int i) {
-                if (i == 3 && !playbackController.paused) {
+            public final void onStateChanged(View sheet, int newState) {
+                if (newState == BottomSheetBehavior.STATE_EXPANDED && !playbackController.paused) {
                     playbackController.pause();
                 }
             }
 
-        };
+            @Override
+            public final void onSlide(View sheet, float slideOffset) {
+            }
+        });
 
         GridLayoutManager mLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
         frameAdapter = new FrameAdapter(this);
@@ -841,7 +839,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         findViewById(R.id.ibAddMusic).setOnClickListener(this);
         findViewById(R.id.ibAddDuration).setOnClickListener(this);
         findViewById(R.id.ibAddSticker).setOnClickListener(this);
-        this.bottomSheet.a(5);
+        this.bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     /**
@@ -1044,8 +1042,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 editLayout.setVisibility(View.VISIBLE);
                 appState.isEditMenuVisible = false;
             }
-            if (bottomSheet.d_3 == BottomSheetBehavior.STATE_EXPANDED) {
-                bottomSheet.a(5);
+            if (bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
         }
 
@@ -1081,7 +1079,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     final class DurationAdapter extends RecyclerView.Adapter {
 
         @Override
-        public final RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new DurationViewHolder(inflater.inflate(R.layout.duration_list_item, viewGroup, false));
         }
 
@@ -1102,7 +1100,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     // Stored in appState too, so onCreate of a later preview starts with the same
                     // duration.
                     appState.frameDuration = secondsPerFrame;
-                    DurationAdapter.this.a.a();
+                    notifyDataSetChanged();
                     // Restarting playback applies the new interval from the next tick on.
                     playbackController.play();
                 }
@@ -1114,7 +1112,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return speedOptions.length;
         }
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,6 +16,8 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.design.widget.BottomSheetBehavior;
+import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -146,8 +147,10 @@ public class SlideshowEditorTest {
     @Test
     public void paceRowSetsTheSecondsAndPlaysAgain() throws Exception {
         PreviewActivity preview = openPreview(3).get();
-        preview.findViewById(R.id.ibAddDuration).performClick();
-        assertEquals(View.VISIBLE, preview.findViewById(R.id.bottom_sheet).getVisibility());
+        // The sheet's slides take their frames from the test's clock, so the ticks keep their
+        // times.
+        ShadowChoreographer.setPaused(true);
+        BottomSheetBehavior<View> sheet = openPaceSheet(preview);
         assertTrue(preview.playbackController.paused);
         // The tick already scheduled still shows one more image.
         idle(2000);
@@ -160,10 +163,11 @@ public class SlideshowEditorTest {
 
         rows.getChildAt(1).performClick();
         assertEquals(1.5f, MyApplication.getInstance().frameDuration, 0f);
+        // The rows are bound again at the next frame's layout.
+        idle(20);
         for (int i = 0; i < 7; i++) {
             assertEquals(i == 1, ((CheckBox) rows.getChildAt(i).findViewById(R.id.checktextview)).isChecked());
         }
-        assertEquals(View.GONE, preview.findViewById(R.id.bottom_sheet).getVisibility());
         SeekBar seekBar = preview.findViewById(R.id.sbPlayTime);
         long shown = nextTick(seekBar);
         assertEquals(3, seekBar.getProgress());
@@ -172,17 +176,32 @@ public class SlideshowEditorTest {
         long interval = nextTick(seekBar) - shown;
         assertTrue(interval >= 1500 && interval < 2000);
         assertEquals(0, seekBar.getProgress());
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, sheet.getState());
 
         // Picking a pace while the tick queued before the sheet's pause is still waiting keeps
         // one image per interval.
         preview.findViewById(R.id.video_clicker).performClick();
         nextTick(seekBar);
-        preview.findViewById(R.id.ibAddDuration).performClick();
+        openPaceSheet(preview);
         rows.getChildAt(0).performClick();
         nextTick(seekBar);
         shown = nextTick(seekBar);
         assertEquals(3, seekBar.getProgress());
         assertTrue(nextTick(seekBar) - shown >= 1000);
+    }
+
+    /**
+     * Taps Pace and runs the clock until the sheet has slid up.
+     */
+    private static BottomSheetBehavior<View> openPaceSheet(PreviewActivity preview) throws Exception {
+        final BottomSheetBehavior<View> sheet = BottomSheetBehavior.from(preview.findViewById(R.id.bottom_sheet));
+        preview.findViewById(R.id.ibAddDuration).performClick();
+        Device.pumpUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return sheet.getState() == BottomSheetBehavior.STATE_EXPANDED;
+            }
+        });
+        return sheet;
     }
 
     /**
@@ -317,7 +336,7 @@ public class SlideshowEditorTest {
         ActivityController<PreviewActivity> controller = openPreview(2);
         PreviewActivity preview = controller.get();
         preview.onBackPressed();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle(0);
@@ -326,7 +345,7 @@ public class SlideshowEditorTest {
         assertEquals(2, MyApplication.imagePaths.size());
 
         preview.onBackPressed();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(0);
         assertTrue(MyApplication.imagePaths.isEmpty());
         assertTrue(MyApplication.isPreviewClosed);

@@ -21,7 +21,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new FrameViewHolder(LayoutInflater.from(activity).inflate(R.layout.frame_list_item, viewGroup, false));
     }
 
@@ -39,7 +39,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return frames.length;
     }
 
