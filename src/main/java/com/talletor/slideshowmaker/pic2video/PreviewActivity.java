@@ -43,10 +43,13 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.d_2;
-import com.b.a.g_2;
-import com.b.a.h.b.g;
-import com.b.a.j_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.signature.MediaStoreSignature;
 import com.globalpixel.videoeditor.mp4tomp3.R;
 import com.google.android.gms.ads.h;
 import com.talletor.slideshowmaker.pic2video.Picker.ImagePickerActivity;
@@ -121,7 +124,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
      */
     private Float[] speedOptions = new Float[]{1.0f, 1.5f, 2.0f, 2.5f, 3.0f, 3.5f, 4.0f};
     private BottomSheetBehavior<View> bottomSheet;
-    private j_2 requestManager;
+    private RequestManager requestManager;
 
     Handler handler = new Handler();
     int childIndex = 0;
@@ -739,7 +742,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
         this.secondsPerFrame = this.appState.frameDuration;
         this.inflater = LayoutInflater.from(this);
-        this.requestManager = g_2.a(this);
+        this.requestManager = Glide.with(this);
         this.appState = MyApplication.getInstance();
         MyApplication.selectedImages.toString();
         this.imageItems = MyApplication.previewImages;
@@ -953,12 +956,12 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     // Keeps the index inside previewImages, which may have changed size since the
                     // seek bar max was set.
                     currentPosition %= MyApplication.previewImages.size();
-                    d_2 request = requestManager.a(MyApplication.previewImages.get(currentPosition).path);
-                    ((com.b.a.b_2) new com.b.a.b_2<>(request, request.a, request.b, request.c))
-                            .a(new com.b.a.i.b("image/*", System.currentTimeMillis())).a(com.b.a.d.b.b_2.SOURCE)
-                            .a(new g() {
-                        public final void a(Object resource, com.b.a.h.a.c animation) {
-                            previewImageView.setImageBitmap((Bitmap) resource);
+                    DrawableTypeRequest<String> request = requestManager.load(MyApplication.previewImages.get(currentPosition).path);
+                    request.asBitmap()
+                            .signature(new MediaStoreSignature("image/*", System.currentTimeMillis(), 0)).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .into(new SimpleTarget<Bitmap>() {
+                        public final void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animation) {
+                            previewImageView.setImageBitmap(resource);
                         }
                     });
                     // Advances before the image arrives, so the seek bar and clock show the next
@@ -984,7 +987,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
         } catch (Exception e) {
             // Any failure skips this frame and fetches a new request manager for the next tick.
-            requestManager = g_2.a(this);
+            requestManager = Glide.with(this);
         }
 
     }

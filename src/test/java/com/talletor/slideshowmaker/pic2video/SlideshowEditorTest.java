@@ -78,7 +78,7 @@ public class SlideshowEditorTest {
 
     /**
      * Launcher, Slideshow, the first images checked in the picker, PhotoSelection, the preview;
-     * waits until the preview has set up its music and shown the first image.
+     * waits until the preview has set up its music and asked for the first image.
      */
     static ActivityController<PreviewActivity> openPreview(int images) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -107,9 +107,22 @@ public class SlideshowEditorTest {
     }
 
 
+    /**
+     * Waits, with the test's clock standing still, until the preview shows the colour: the image
+     * loader decodes on its own threads.
+     */
+    private static void assertShows(Activity preview, int color) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (shownColor(preview) != color && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            idle(0);
+        }
+        assertEquals(color, shownColor(preview));
+    }
+
     private static int shownColor(Activity preview) {
-        Bitmap bitmap = ((BitmapDrawable) ((ImageView) preview.findViewById(R.id.previewImageView1)).getDrawable()).getBitmap();
-        return bitmap.getPixel(5, 5);
+        BitmapDrawable drawable = (BitmapDrawable) ((ImageView) preview.findViewById(R.id.previewImageView1)).getDrawable();
+        return drawable == null ? 0 : drawable.getBitmap().getPixel(5, 5);
     }
 
     @Test
@@ -118,12 +131,12 @@ public class SlideshowEditorTest {
         PreviewActivity preview = openPreview(3).get();
         SeekBar seekBar = preview.findViewById(R.id.sbPlayTime);
         assertEquals(3, seekBar.getMax());
-        assertEquals(Color.RED, shownColor(preview));
+        assertShows(preview, Color.RED);
         assertEquals(1, seekBar.getProgress());
         assertEquals("00:06", Device.text(preview, R.id.tvEndTime));
 
         idle(2000);
-        assertEquals(Color.GREEN, shownColor(preview));
+        assertShows(preview, Color.GREEN);
         assertEquals(2, seekBar.getProgress());
         assertEquals("00:04", Device.text(preview, R.id.tvTime));
         assertEquals(View.GONE, preview.findViewById(R.id.flLoader).getVisibility());
@@ -133,7 +146,7 @@ public class SlideshowEditorTest {
         // The tick already scheduled still shows the next image; then the slideshow stays.
         preview.findViewById(R.id.video_clicker).performClick();
         idle(2000);
-        assertEquals(Color.BLUE, shownColor(preview));
+        assertShows(preview, Color.BLUE);
         idle(6000);
         assertEquals(3, seekBar.getProgress());
         assertEquals(View.VISIBLE, preview.findViewById(R.id.ivPlayPause).getVisibility());
