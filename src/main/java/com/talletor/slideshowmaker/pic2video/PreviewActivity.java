@@ -51,7 +51,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.signature.MediaStoreSignature;
 import com.globalpixel.videoeditor.mp4tomp3.R;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.InterstitialAd;
 import com.talletor.slideshowmaker.pic2video.Picker.ImagePickerActivity;
 import com.talletor.slideshowmaker.pic2video.Services.CreateVideoService;
 import com.talletor.slideshowmaker.pic2video.View.PreviewImageView;
@@ -134,7 +134,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
      */
     float secondsPerFrame = 2.0f;
     PlaybackController playbackController = new PlaybackController();
-    private h interstitialAd;
+    private InterstitialAd interstitialAd;
     ArrayList<ImageItem> imageList = new ArrayList<>();
     /**
      * Holds each picked sticker's StickerView so the views stay reachable after the dialog closes.
@@ -355,8 +355,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 lastClickedId = R.id.ibAddMusic;
                 // When the interstitial is ready it is shown in place of the song picker;
                 // otherwise the picker opens directly.
-                if (interstitialAd != null && interstitialAd.a.a()) {
-                    interstitialAd.a();
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     // 101 matches songRequestCode and the case 101 branch in onActivityResult.
                     startActivityForResult(new Intent(this, SongEditActivity.class), 101);
@@ -468,8 +468,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 dialog.show();
                 // nextInt(2) gives 0 or 1, so the shared interstitial is tried on about half of
                 // the dialog openings, and only when it reports ready.
-                if (new Random().nextInt(2) == 1 && AdManager.interstitialAd != null && AdManager.interstitialAd.a.a()) {
-                    AdManager.interstitialAd.a();
+                if (new Random().nextInt(2) == 1 && AdManager.interstitialAd != null && AdManager.interstitialAd.isLoaded()) {
+                    AdManager.interstitialAd.show();
                     return;
                 }
                 return;
