@@ -1,17 +1,17 @@
-package android.support.v7.f;
+package android.support.v7.mediarouter;
 
 /**
  * Holder of int resource IDs in two nested tables. Each value has to match the resource table
  * compiled into the same app. A changed number makes a lookup resolve to some other entry, or to
  * none at all.
  */
-public final class a_2 {
+public final class R {
     /**
      * Every ID in this table has the high 16 bits 0x7F09. The low 16 bits are the entry index,
      * which is unique within the table. Fields are listed by name, not by value, so neighbouring
      * lines need not hold neighbouring IDs.
      */
-    public static final class b {
+    public static final class string {
         /**
          * 2131296256 is 0x7F090000, which is entry 0 of this table. The following lines count up
          * by one, ending at 0x7F090012 (2131296274).
@@ -106,7 +106,7 @@ public final class a_2 {
      * above: values must match the compiled resource table, stay unique, and are listed by name
      * rather than by value.
      */
-    public static final class a_3 {
+    public static final class drawable {
         /**
          * 2130837533 is 0x7F02001D. From here the values rise by one through 2130837615
          * (0x7F02006F).
