@@ -133,12 +133,12 @@ public class CreateVideoService extends IntentService {
         }
         try {
             long length = new File(path).length();
-            String charSequence = getResources().getText(R.string.artist_name).toString();
+            String artist = getResources().getText(R.string.artist_name).toString();
             ContentValues contentValues = new ContentValues();
             contentValues.put("_data", path);
             contentValues.put("_size", length);
             contentValues.put("mime_type", "video/mp4");
-            contentValues.put("artist", charSequence);
+            contentValues.put("artist", artist);
             contentValues.put("duration", MyApplication.formatDuration((int) durationSec));
             getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
         } catch (Exception exception) {
@@ -165,18 +165,18 @@ public class CreateVideoService extends IntentService {
     }
 
     // Turns an ffmpeg "time=" line into a percentage of the slideshow's length and reports it
-    private int parseProgress(String str) {
-        Matcher matcher = Pattern.compile(this.timePattern).matcher(str);
-        if (TextUtils.isEmpty(str) || !str.contains("time=")) {
+    private int parseProgress(String line) {
+        Matcher matcher = Pattern.compile(this.timePattern).matcher(line);
+        if (TextUtils.isEmpty(line) || !line.contains("time=")) {
             return this.lastProgress;
         }
-        int i = 0;
+        int progress = 0;
         while (matcher.find()) {
-            String substring = matcher.group().substring(matcher.group().lastIndexOf(61) + 1);
+            String substring = matcher.group().substring(matcher.group().lastIndexOf('=') + 1);
             String[] split = substring.split(":");
-            float floatValue = ((Float.valueOf(split[0]).floatValue() * 3600.0f) + (Float.valueOf(split[1]).floatValue() * 60.0f)) + Float.valueOf(split[2]).floatValue();
-            i = (int) ((100.0f * floatValue) / this.durationSec);
-            final float percent = i;
+            float seconds = ((Float.parseFloat(split[0]) * 3600.0f) + (Float.parseFloat(split[1]) * 60.0f)) + Float.parseFloat(split[2]);
+            progress = (int) ((100.0f * seconds) / this.durationSec);
+            final float percent = progress;
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 public final void run() {
                     ProgressListener processListener = app.progressListener;
@@ -186,7 +186,7 @@ public class CreateVideoService extends IntentService {
                 }
             });
         }
-        this.lastProgress = i;
-        return i;
+        this.lastProgress = progress;
+        return progress;
     }
 }

@@ -73,18 +73,13 @@ public class VideoEdit extends IntentService {
             newBufferedWriter.append(inputPath);
             newBufferedWriter.newLine();
             newBufferedWriter.close();
-            reverseVideoFile.exists();
         } catch (IOException e2) {
             e2.printStackTrace();
         }
         // Progress percentages are taken relative to this value, the length of the kept range, so
         // it must be set before ffmpeg starts writing output.
-        this.durationSec = (float) ((i.getIntExtra("end", 1) - i.getIntExtra("start", 1)) / 1000);
+        this.durationSec = (i.getIntExtra("end", 1) - i.getIntExtra("start", 1)) / 1000;
 
-        MyApplication.getVideoPath();
-        String.valueOf(MyApplication.getVideoDuration() / 1000);
-        String.valueOf(i.getIntExtra("start", 1));
-        String.valueOf(i.getIntExtra("end", 1));
         // A missing "name" extra gives "null.mp4", because string concatenation turns null into
         // "null".
         String path = new File(StoragePaths.editedVideoDir, this.fileName + ".mp4").getAbsolutePath();
@@ -124,12 +119,12 @@ public class VideoEdit extends IntentService {
         }
         try {
             long length = new File(path).length();
-            String charSequence = getResources().getText(R.string.artist_name).toString();
+            String artist = getResources().getText(R.string.artist_name).toString();
             ContentValues contentValues = new ContentValues();
             contentValues.put("_data", path);
             contentValues.put("_size", length);
             contentValues.put("mime_type", "video/mp4");
-            contentValues.put("artist", charSequence);
+            contentValues.put("artist", artist);
             contentValues.put("duration", MyApplication.formatDuration((int) durationSec));// using static function
             getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
         } catch (Exception exception) {
@@ -174,31 +169,30 @@ public class VideoEdit extends IntentService {
 
 
     // Turns an ffmpeg "time=" line into a percentage of the video duration and reports it
-    private int parseProgress(String str) {
-        Matcher matcher = Pattern.compile(this.timePattern).matcher(str);
-        if (TextUtils.isEmpty(str) || !str.contains("time=")) {
+    private int parseProgress(String line) {
+        Matcher matcher = Pattern.compile(this.timePattern).matcher(line);
+        if (TextUtils.isEmpty(line) || !line.contains("time=")) {
             return this.lastProgress;
         }
-        int i = 0;
+        int progress = 0;
         while (matcher.find()) {
-            // 61 is the '=' character, so the substring is the "HH:MM:SS.xx" part.
-            String substring = matcher.group().substring(matcher.group().lastIndexOf(61) + 1);
+            // The part after '=' is the "HH:MM:SS.xx" time.
+            String substring = matcher.group().substring(matcher.group().lastIndexOf('=') + 1);
             String[] split = substring.split(":");
-            float floatValue = ((Float.valueOf(split[0]).floatValue() * 3600.0f) + (Float.valueOf(split[1]).floatValue() * 60.0f)) + Float.valueOf(split[2]).floatValue();
-            i = (int) ((100.0f * floatValue) / this.durationSec);
-            double d = (100.0d * ((double) floatValue)) / ((double) this.durationSec);
+            float seconds = ((Float.parseFloat(split[0]) * 3600.0f) + (Float.parseFloat(split[1]) * 60.0f)) + Float.parseFloat(split[2]);
+            progress = (int) ((100.0f * seconds) / this.durationSec);
+            double percent = (100.0d * seconds) / this.durationSec;
 
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 public final void run() {
                     ProgressListener processListener = app.progressListener;
                     if (processListener != null) {
-                        new StringBuilder("progress __").append(d);
-                        processListener.onProgress((float) d);
+                        processListener.onProgress((float) percent);
                     }
                 }
             });
         }
-        this.lastProgress = i;
-        return i;
+        this.lastProgress = progress;
+        return progress;
     }
 }

@@ -56,8 +56,8 @@ public class VideoMerger extends IntentService {
     int lastProgress = 0;
     String outputName;
 
-    public VideoMerger(String s) {
-        super(s);
+    public VideoMerger(String name) {
+        super(name);
     }
 
 
@@ -68,7 +68,6 @@ public class VideoMerger extends IntentService {
 
     // Re-encodes the next clip, or concatenates all clips once every clip is done
     public final void processClips() {
-        String.valueOf(this.currentIndex);
         if (this.currentIndex < MyApplication.getMergeVideos().size()) {
             this.progressOffset = 0;
             File outputDir = StoragePaths.mergedVideoDir;
@@ -81,11 +80,10 @@ public class VideoMerger extends IntentService {
             // padding. For example, 1920x1080 is scaled by min(0.375, 0.556) = 0.375 to 720x405,
             // with 97.5 px of padding above and below. Giving every clip the same size, codecs and
             // settings lets the concat step use "-c copy".
-            String str = "scale=iw*min(720/iw\\,600/ih):ih*min(720/iw\\,600/ih),pad=720:600:(720-iw)/2:(600-ih)/2";
-            MyApplication.getMergeVideos().get(this.currentIndex);
-            String[] strArr = {"-i", (String) MyApplication.getMergeVideos().get(this.currentIndex), "-vf", str, "-c:v", "libx264", "-c:a", "aac", "-preset", "ultrafast", "-crf", "25", path};
+            String filter = "scale=iw*min(720/iw\\,600/ih):ih*min(720/iw\\,600/ih),pad=720:600:(720-iw)/2:(600-ih)/2";
+            String[] clipCommand = {"-i", MyApplication.getMergeVideos().get(this.currentIndex), "-vf", filter, "-c:v", "libx264", "-c:a", "aac", "-preset", "ultrafast", "-crf", "25", path};
             // Uses the concat demuxer's list syntax, one "file '<path>'" line per clip.
-            String format = String.format("file '%s'", new Object[]{path});
+            String listLine = String.format("file '%s'", path);
             if (!StoragePaths.listDir.exists()) {
                 StoragePaths.listDir.mkdirs();
             }
@@ -101,22 +99,19 @@ public class VideoMerger extends IntentService {
             }
             try {
                 BufferedWriter newBufferedWriter = new BufferedWriter(new FileWriter(concatListFile, true));
-                newBufferedWriter.append(format);
+                newBufferedWriter.append(listLine);
                 newBufferedWriter.newLine();
                 newBufferedWriter.close();
-                concatListFile.exists();
             } catch (IOException e2) {
                 e2.printStackTrace();
             }
             try {
-                this.ffmpeg.execute(strArr, new VideoMergerCallback(this));
+                this.ffmpeg.execute(clipCommand, new VideoMergerCallback(this));
             } catch (com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException e3) {
                 e3.printStackTrace();
             }
         } else {
             this.app = MyApplication.getInstance();
-            String.valueOf(this.durationSec);
-            String.valueOf(this.app.mergeProgress / 100.0f);
             String absolutePath = new File(StoragePaths.mergedVideoDir, this.outputName + ".mp4").getAbsolutePath();
             // "-safe 0" lets the list contain absolute paths. "+genpts" regenerates timestamps
             // across the joined streams. The output name comes from the "name" extra.
@@ -150,12 +145,12 @@ public class VideoMerger extends IntentService {
             }
             try {
                 long length = new File(absolutePath).length();
-                String charSequence = getResources().getText(R.string.artist_name).toString();
+                String artist = getResources().getText(R.string.artist_name).toString();
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("_data", absolutePath);
                 contentValues.put("_size", length);
                 contentValues.put("mime_type", "video/mp4");
-                contentValues.put("artist", charSequence);
+                contentValues.put("artist", artist);
                 contentValues.put("duration", MyApplication.formatDuration((int) this.durationSec));
                 getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
             } catch (Exception unused) {
@@ -177,7 +172,7 @@ public class VideoMerger extends IntentService {
                         StoragePaths.tempDir.delete();
                         File file;
                         for (int i = 0; i < VideoMerger.this.outputPaths.size(); i++) {
-                            file = new File((String) VideoMerger.this.outputPaths.get(i));
+                            file = new File(VideoMerger.this.outputPaths.get(i));
                             if (file.exists()) {
                                 file.delete();
                             }
@@ -212,26 +207,23 @@ public class VideoMerger extends IntentService {
         File listFile = new File(StoragePaths.listDir, "video.txt");
         // Deleting the list up front matters because processClips appends to it.
         listFile.delete();
-        String.valueOf(MyApplication.getVideoDuration() / 1000);
-        this.durationSec = (float) (MyApplication.getVideoDuration() / 1000);
-        String.valueOf(MyApplication.getMergeVideos().size());
-        String.valueOf(this.durationSec);
+        this.durationSec = MyApplication.getVideoDuration() / 1000;
         processClips();
     }
 
     // Turns an ffmpeg "time=" line into a percentage of the duration, offset by the current clip's start
-    final int parseProgress(String str) {
-        Matcher matcher = Pattern.compile(this.timePattern).matcher(str);
-        if (TextUtils.isEmpty(str) || !str.contains("time=")) {
+    final int parseProgress(String line) {
+        Matcher matcher = Pattern.compile(this.timePattern).matcher(line);
+        if (TextUtils.isEmpty(line) || !line.contains("time=")) {
             return this.lastProgress;
         }
-        int i = 0;
+        int progress = 0;
         while (matcher.find()) {
-            String substring = matcher.group().substring(matcher.group().lastIndexOf(61) + 1);
+            String substring = matcher.group().substring(matcher.group().lastIndexOf('=') + 1);
             String[] split = substring.split(":");
-            i = (int) (((Float.valueOf(split[0]).floatValue() * 3600.0f) + (Float.valueOf(split[1]).floatValue() * 60.0f) + (Float.valueOf(split[2]).floatValue())) * 100.0f / this.durationSec);
+            progress = (int) (((Float.parseFloat(split[0]) * 3600.0f) + (Float.parseFloat(split[1]) * 60.0f) + (Float.parseFloat(split[2]))) * 100.0f / this.durationSec);
         }
-        this.lastProgress = i;
+        this.lastProgress = progress;
         return this.progressOffset + this.lastProgress;
     }
 }

@@ -16,7 +16,7 @@ final class VideoMergerCallbackRunnable implements Runnable {
     public final void run() {
         ProgressListener processListener = this.callback.merger.app.progressListener;
         if (processListener != null) {
-            processListener.onProgress((float) this.callback.merger.lastProgress);
+            processListener.onProgress(this.callback.merger.lastProgress);
         }
     }
 }

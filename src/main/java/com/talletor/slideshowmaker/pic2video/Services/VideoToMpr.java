@@ -58,7 +58,7 @@ public class VideoToMpr extends IntentService {
         // supply it.
         this.fileName.toString();
         // Set before ffmpeg runs, because parseProgress divides by it.
-        this.durationSec = (float) (MyApplication.getVideoDuration() / 1000);
+        this.durationSec = MyApplication.getVideoDuration() / 1000;
         inputPath = MyApplication.getVideoPath();
         if (!StoragePaths.listDir.exists()) {
             StoragePaths.listDir.mkdirs();
@@ -78,12 +78,10 @@ public class VideoToMpr extends IntentService {
             newBufferedWriter.append(inputPath);
             newBufferedWriter.newLine();
             newBufferedWriter.close();
-            reverseVideoFile.exists();
         } catch (IOException e2) {
             e2.printStackTrace();
         }
 
-        MyApplication.getVideoPath();
         String path = new File(StoragePaths.audioDir, this.fileName + ".mp3").getAbsolutePath();
 
         // "-vn" drops the video stream, and the .mp3 extension of the output path selects the MP3
@@ -118,14 +116,14 @@ public class VideoToMpr extends IntentService {
         }
         try {
             long length = new File(path).length();
-            String charSequence = getResources().getText(R.string.artist_name).toString();
+            String artist = getResources().getText(R.string.artist_name).toString();
             ContentValues contentValues = new ContentValues();
             contentValues.put("_data", path);
             contentValues.put("_size", length);
             // The MediaStore entry records this file as audio/mp3, unlike the video/mp4 entries
             // written by the other services.
             contentValues.put("mime_type", "audio/mp3");
-            contentValues.put("artist", charSequence);
+            contentValues.put("artist", artist);
             contentValues.put("duration", MyApplication.formatDuration((int) durationSec));
             getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(path), contentValues);
         } catch (Exception exception) {
@@ -156,31 +154,30 @@ public class VideoToMpr extends IntentService {
     }
 
     // Turns an ffmpeg "time=" line into a percentage of the video duration and reports it
-    private int parseProgress(String str) {
-        Matcher matcher = Pattern.compile(this.timePattern).matcher(str);
-        if (TextUtils.isEmpty(str) || !str.contains("time=")) {
+    private int parseProgress(String line) {
+        Matcher matcher = Pattern.compile(this.timePattern).matcher(line);
+        if (TextUtils.isEmpty(line) || !line.contains("time=")) {
             return this.lastProgress;
         }
-        int i = 0;
+        int progress = 0;
         while (matcher.find()) {
-            // 61 is '=', so the substring starts at the hours field.
-            String substring = matcher.group().substring(matcher.group().lastIndexOf(61) + 1);
+            // The part after '=' starts at the hours field.
+            String substring = matcher.group().substring(matcher.group().lastIndexOf('=') + 1);
             String[] split = substring.split(":");
-            float floatValue = ((Float.valueOf(split[0]).floatValue() * 3600.0f) + (Float.valueOf(split[1]).floatValue() * 60.0f)) + Float.valueOf(split[2]).floatValue();
-            i = (int) ((100.0f * floatValue) / this.durationSec);
-            double d = (100.0d * ((double) floatValue)) / ((double) this.durationSec);
+            float seconds = ((Float.parseFloat(split[0]) * 3600.0f) + (Float.parseFloat(split[1]) * 60.0f)) + Float.parseFloat(split[2]);
+            progress = (int) ((100.0f * seconds) / this.durationSec);
+            double percent = (100.0d * seconds) / this.durationSec;
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 public final void run() {
                     ProgressListener processListener = app.progressListener;
                     if (processListener != null) {
-                        new StringBuilder("progress __").append(d);
-                        processListener.onProgress((float) d);
+                        processListener.onProgress((float) percent);
                     }
                 }
             });
         }
-        this.lastProgress = i;
-        return i;
+        this.lastProgress = progress;
+        return progress;
     }
 
 
