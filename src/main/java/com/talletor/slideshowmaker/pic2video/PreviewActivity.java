@@ -8,8 +8,10 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -22,11 +24,15 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.AdapterView;
@@ -358,8 +364,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 if (interstitialAd != null && interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 } else {
-                    // 101 matches songRequestCode and the case 101 branch in onActivityResult.
-                    startActivityForResult(new Intent(this, SongEditActivity.class), 101);
+                    startActivityForResult(new Intent(this, SongEditActivity.class), songRequestCode);
                 }
                 return;
             case R.id.video_clicker:
@@ -383,12 +388,11 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 return;
             case R.id.ibAddSticker: {
                 Dialog dialog = new Dialog(this);
-                // 1 is Window.FEATURE_NO_TITLE; it has to be requested before setContentView.
-                dialog.requestWindowFeature(1);
+                // The title has to be turned off before setContentView.
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.sticker_dialog);
-                // A ColorDrawable of 0 is fully transparent, so only the layout's own background
-                // shows.
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                // A transparent ColorDrawable, so only the layout's own background shows.
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setCanceledOnTouchOutside(true);
                 ((ImageView) dialog.findViewById(R.id.back_dialog)).setOnClickListener(new View.OnClickListener() {
                     public final void onClick(View view) {
@@ -489,7 +493,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         // An open sheet is dismissed before anything else.
         if (bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
-        } else if (editLayout.getVisibility() != 0) {
+        } else if (editLayout.getVisibility() != View.VISIBLE) {
             editLayout.setVisibility(View.GONE);
             appState.isEditMenuVisible = false;
         } else {
@@ -518,7 +522,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
      * px.
      */
     private static int getOffsetPx(Context context) {
-        return (int) ((((float) context.getResources().getDisplayMetrics().densityDpi) / 160.0f) * 20.0f);
+        return (int) (((float) context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT) * 20.0f);
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
@@ -629,8 +633,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
                                 Intent intent = new Intent(appState, ProgressActivity.class);
                                 intent.putExtra("service", "CreateVideoService.class");
-                                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-                                intent.setFlags(67108864);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(intent);
 
 
@@ -654,9 +657,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         appState.isEditMenuVisible = false;
-        // -1 is RESULT_OK; cancelled pickers change nothing except hiding the edit menu flag
-        // above.
-        if (resultCode == -1) {
+        // Cancelled pickers change nothing except hiding the edit menu flag above.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 13:
                     selectedImageUris = data.getParcelableArrayListExtra("image_uris");
@@ -675,7 +677,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     Intent intent = new Intent(this, PhotoSelection.class);
                     startActivity(intent);
                     return;
-                case 101:
+                case songRequestCode:
                     appState.isMusicSelected = true;
                     // Rewinds to the first frame and rebuilds the player from the newly chosen
                     // song.
@@ -692,9 +694,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.activity_priew_photo);
 
         rootLayout = new RelativeLayout(this);
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, so the screen stays on during
-        // preview.
-        getWindow().addFlags(128);
+        // The screen stays on during preview.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         appState = MyApplication.getInstance();
         stickerViews = new ArrayList<>();
 
@@ -735,8 +736,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         scaleCard = findViewById(R.id.scaleCard);
         scaleCard.setOnClickListener(this);
         stickerContainer = findViewById(R.id.fl_Sticker);
-        // 17 is Gravity.CENTER.
-        stickerContainer.setForegroundGravity(17);
+        stickerContainer.setForegroundGravity(Gravity.CENTER);
         stickerContainer.setOnClickListener(this);
 
 
@@ -812,8 +812,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         fileOutputStream.close();
                         mediaPlayer = new MediaPlayer();
                         mediaPlayer.setDataSource(file.getAbsolutePath());
-                        // 3 is AudioManager.STREAM_MUSIC.
-                        mediaPlayer.setAudioStreamType(3);
+                        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                         mediaPlayer.prepare();
                         SongItem songItem = new SongItem();
                         songItem.path = file.getAbsolutePath();
@@ -942,7 +941,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             } else {
                 // The first frame after 0 hides the loader and starts the music, so sound and
                 // pictures begin together.
-                if (currentPosition > 0 && loaderView.getVisibility() == 0) {
+                if (currentPosition > 0 && loaderView.getVisibility() == View.VISIBLE) {
                     loaderView.setVisibility(View.GONE);
                     if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
                         mediaPlayer.start();
