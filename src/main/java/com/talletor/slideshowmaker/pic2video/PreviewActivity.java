@@ -5,7 +5,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -156,7 +155,6 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         stickerImageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), resId));
         stickerContainer.addView(stickerImageView);
         stickerViews.add(stickerImageView);
-        String.valueOf(stickerViews.size());
     }
 
     private void loadMonsterStickers() {
@@ -546,8 +544,6 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         Bitmap drawingCache = stickerView.getchild().getDrawingCache(true);
                         Rect rect = new Rect();
                         stickerContainer.getChildAt(i).getGlobalVisibleRect(rect);
-                        String.valueOf(Resources.getSystem().getDisplayMetrics().density);
-                        String.valueOf(Resources.getSystem().getDisplayMetrics().densityDpi);
                         // Position is the child's offset inside stickerContainer, shifted up and
                         // left by the 20 dp offset; e.g. x 100 at 480 dpi gives 40.
                         float x = stickerContainer.getChildAt(i).getX() - ((float) getOffsetPx(this));
@@ -555,16 +551,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         // One entry per child, in child order, matching the order of the PNG files
                         // written below.
                         framePositions.add(new FramePosition((int) x, (int) y));
-                        String.valueOf(getOffsetPx(this));
-                        String.valueOf(x);
-                        String.valueOf(y);
-                        String.valueOf(stickerContainer.getMeasuredWidth());
-                        String.valueOf(stickerContainer.getMeasuredHeight());
-                        String.valueOf(drawingCache.getWidth());
-                        String.valueOf(drawingCache.getHeight());
                         i++;
                     }
-                    String.valueOf(framePositions.size());
                     // Second pass writes each sticker's rendered bitmap as a PNG in
                     // StoragePaths.stickerDir.
                     for (int i2 = 0; i2 < stickerContainer.getChildCount(); i2++) {
@@ -594,7 +582,6 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         }
                     }
                 }
-                savedPaths.toString();
                 // The dialog is not cancelable, so it closes only through its save or cancel
                 // buttons.
                 saveDialog.show();
@@ -662,7 +649,6 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             switch (requestCode) {
                 case 13:
                     selectedImageUris = data.getParcelableArrayListExtra("image_uris");
-                    String.valueOf(selectedImageUris.size());
                     // selectedImages is rebuilt from the returned URIs, while imagePaths is
                     // appended to, not cleared.
                     MyApplication.selectedImages.clear();
@@ -672,8 +658,6 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         MyApplication.addSelectedImage(currentImage);
                         MyApplication.imagePaths.add(selectedImageUris.get(i).toString());
                     }
-                    String.valueOf(MyApplication.imagePaths.size());
-                    String.valueOf(MyApplication.selectedImages.size());
                     Intent intent = new Intent(this, PhotoSelection.class);
                     startActivity(intent);
                     return;
@@ -729,7 +713,6 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.findViewById(R.id.toolbar_title);
-        MyApplication.previewImages.toString();
         // Reset per activity instance; the static list is shared with whatever reads the saved
         // sticker PNGs later.
         savedPaths = new ArrayList();
@@ -744,14 +727,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         this.inflater = LayoutInflater.from(this);
         this.requestManager = Glide.with(this);
         this.appState = MyApplication.getInstance();
-        MyApplication.selectedImages.toString();
         this.imageItems = MyApplication.previewImages;
-        String.valueOf(this.imageItems.size());
         // One seek bar step per preview image, so progress and currentPosition count images.
         playSeekBar.setMax(this.imageItems.size());
-        String.valueOf(playSeekBar.getMax());
-        String.valueOf((int) (((float) this.imageItems.size()) * this.secondsPerFrame));
-        String.valueOf(endTimeText.getText());
 
 
         bottomSheet = BottomSheetBehavior.from(findViewById(R.id.bottom_sheet));
@@ -778,7 +756,6 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         durationList.setHasFixedSize(true);
         durationList.setLayoutManager(new LinearLayoutManager(this));
         durationList.setAdapter(new DurationAdapter());
-        String.valueOf(this.appState.isMusicSelected);
         // If a song was already chosen, playback starts at once; otherwise the bundled sound is
         // copied first.
         if (this.appState.isMusicSelected) {
@@ -930,8 +907,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             // stopped MediaPlayer cannot start again without being prepared.
             if (currentPosition >= playSeekBar.getMax()) {
                 currentPosition = 0;
-                PlaybackController playback = this.playbackController;
-                playback.pause();
+                playbackController.pause();
                 currentPosition = 0;
                 if (mediaPlayer != null) {
                     mediaPlayer.stop();
@@ -948,7 +924,6 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 }
                 playSeekBar.setSecondaryProgress(MyApplication.previewImages.size());
-                String.valueOf(MyApplication.imagePaths.size());
                 // With no preview images the secondary progress is 0, so this branch never runs
                 // and the modulo below never divides by zero.
                 if (playSeekBar.getProgress() < playSeekBar.getSecondaryProgress()) {
@@ -1091,7 +1066,6 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             final float floatValue = speedOptions[i];
             // Label shows one decimal, e.g. 2.5 gives "2.5 Second".
             durationViewHolder.label.setText(String.format("%.1f Second", new Object[]{Float.valueOf(floatValue)}));
-            CheckedTextView checkedTextView = durationViewHolder.checkedText;
             // Exact float comparison works because secondsPerFrame only ever takes values copied
             // from speedOptions or appState.
             boolean z = floatValue == secondsPerFrame;
