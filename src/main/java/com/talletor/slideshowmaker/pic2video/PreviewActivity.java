@@ -392,7 +392,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 // A transparent ColorDrawable, so only the layout's own background shows.
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setCanceledOnTouchOutside(true);
-                ((ImageView) dialog.findViewById(R.id.back_dialog)).setOnClickListener(new View.OnClickListener() {
+                dialog.findViewById(R.id.back_dialog).setOnClickListener(new View.OnClickListener() {
                     public final void onClick(View view) {
                         dialog.cancel();
                     }
@@ -460,10 +460,10 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 });
                 gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+                    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                         // The position maps straight into the current category list, which is why
                         // every category handler swaps both the list and the adapter.
-                        addSticker(stickerIds.get(i).intValue());
+                        addSticker(stickerIds.get(position));
                         dialog.cancel();
                     }
                 });
@@ -546,8 +546,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         stickerContainer.getChildAt(i).getGlobalVisibleRect(rect);
                         // Position is the child's offset inside stickerContainer, shifted up and
                         // left by the 20 dp offset; e.g. x 100 at 480 dpi gives 40.
-                        float x = stickerContainer.getChildAt(i).getX() - ((float) getOffsetPx(this));
-                        float y = stickerContainer.getChildAt(i).getY() - ((float) getOffsetPx(this));
+                        float x = stickerContainer.getChildAt(i).getX() - getOffsetPx(this);
+                        float y = stickerContainer.getChildAt(i).getY() - getOffsetPx(this);
                         // One entry per child, in child order, matching the order of the PNG files
                         // written below.
                         framePositions.add(new FramePosition((int) x, (int) y));
@@ -606,16 +606,16 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                                 handler.removeCallbacks(playbackController);
 
 
-                                final Intent videoI = new Intent(PreviewActivity.this, CreateVideoService.class);
+                                final Intent serviceIntent = new Intent(PreviewActivity.this, CreateVideoService.class);
 
 
                                 saveDialog.dismiss();
                                 // The service receives only the name; the images, song and
                                 // stickers are read from shared state set up earlier.
-                                videoI.putExtra("name", fileNameInput.getText().toString());
+                                serviceIntent.putExtra("name", fileNameInput.getText().toString());
 
 
-                                startService(videoI);
+                                startService(serviceIntent);
 
 
                                 Intent intent = new Intent(appState, ProgressActivity.class);
@@ -795,7 +795,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         songItem.path = file.getAbsolutePath();
                         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                             public final void onPrepared(MediaPlayer mediaPlayer) {
-                                songItem.duration = (long) mediaPlayer.getDuration();
+                                songItem.duration = mediaPlayer.getDuration();
                             }
                         });
                         songItem.name = "temp";
@@ -879,7 +879,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 try {
                     // Music position follows the frame index, e.g. frame 2 at 2.0 s gives 2 * 2.0 *
                     // 1000 = 4000 ms, wrapped by the song length.
-                    mediaPlayer.seekTo(((int) ((((float) currentPosition) * secondsPerFrame) * 1000.0f)) % mediaPlayer.getDuration());
+                    mediaPlayer.seekTo((int) (currentPosition * secondsPerFrame * 1000.0f) % mediaPlayer.getDuration());
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
                 }
@@ -946,14 +946,14 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     }
                     // Elapsed clock, e.g. frame 45 at 2.0 s gives 45 * 2.0 = 90 s, shown as
                     // "01:30".
-                    int i = (int) (((float) currentPosition) * secondsPerFrame);
-                    int i2 = i / 60;
-                    int i3 = i % 60;
-                    timeText.setText(String.format("%02d:%02d", Integer.valueOf(i2), Integer.valueOf(i3)));
+                    int elapsed = (int) (currentPosition * secondsPerFrame);
+                    int minutes = elapsed / 60;
+                    int seconds = elapsed % 60;
+                    timeText.setText(String.format("%02d:%02d", minutes, seconds));
                     // Total length is images times seconds each, e.g. 10 images at 2.0 s gives 20
                     // s, shown as "00:20".
-                    int size = (int) (((float) imageItems.size()) * secondsPerFrame);
-                    endTimeText.setText(String.format("%02d:%02d", Integer.valueOf(size / 60), Integer.valueOf(size % 60)));
+                    int size = (int) (imageItems.size() * secondsPerFrame);
+                    endTimeText.setText(String.format("%02d:%02d", size / 60, size % 60));
                     return;
                 }
                 return;
@@ -981,7 +981,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             advanceFrame();
             if (!this.paused) {
                 // One image per secondsPerFrame, e.g. 2.0 s gives a 2000 ms delay.
-                handler.postDelayed(this, (long) Math.round(1000.0f * secondsPerFrame));
+                handler.postDelayed(this, Math.round(1000.0f * secondsPerFrame));
             }
         }
 
@@ -994,7 +994,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
             // The first tick comes soon, e.g. 50 * 2.0 = 100 ms, then run() continues at the full
             // interval.
-            handler.postDelayed(this, (long) Math.round(50.0f * secondsPerFrame));
+            handler.postDelayed(this, Math.round(50.0f * secondsPerFrame));
             // Fades the play/pause icon out over 500 ms; fillAfter keeps it hidden when the
             // animation ends.
             AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
@@ -1063,16 +1063,16 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             DurationViewHolder durationViewHolder = (DurationViewHolder) viewHolder;
-            final float floatValue = speedOptions[i];
+            final float seconds = speedOptions[i];
             // Label shows one decimal, e.g. 2.5 gives "2.5 Second".
-            durationViewHolder.label.setText(String.format("%.1f Second", new Object[]{Float.valueOf(floatValue)}));
+            durationViewHolder.label.setText(String.format("%.1f Second", seconds));
             // Exact float comparison works because secondsPerFrame only ever takes values copied
             // from speedOptions or appState.
-            boolean z = floatValue == secondsPerFrame;
-            durationViewHolder.checkBox.setChecked(z);
+            boolean checked = seconds == secondsPerFrame;
+            durationViewHolder.checkBox.setChecked(checked);
             durationViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
-                    secondsPerFrame = floatValue;
+                    secondsPerFrame = seconds;
                     // Stored in appState too, so onCreate of a later preview starts with the same
                     // duration.
                     appState.frameDuration = secondsPerFrame;
@@ -1100,9 +1100,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
             public DurationViewHolder(View view) {
                 super(view);
-                this.checkBox = (CheckBox) view.findViewById(R.id.checktextview);
-                this.label = (TextView) view.findViewById(R.id.text);
-                this.itemLayout = (LinearLayout) view.findViewById(R.id.layout);
+                this.checkBox = view.findViewById(R.id.checktextview);
+                this.label = view.findViewById(R.id.text);
+                this.itemLayout = view.findViewById(R.id.layout);
             }
         }
     }
