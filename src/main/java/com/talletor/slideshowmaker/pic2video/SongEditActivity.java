@@ -37,8 +37,8 @@ public class SongEditActivity extends AppCompatActivity {
         ListView songList = new ListView(this);
         songList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         songList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                MyApplication.getInstance().setSelectedSong(songs.get(i));
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                MyApplication.getInstance().setSelectedSong(songs.get(position));
                 setResult(RESULT_OK);
                 finish();
             }

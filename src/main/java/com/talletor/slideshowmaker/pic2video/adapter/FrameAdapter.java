@@ -26,8 +26,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        final int position = i;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         FrameViewHolder frameViewHolder = (FrameViewHolder) viewHolder;
         frameViewHolder.frame.setImageResource(frames[position]);
         frameViewHolder.frame.setOnClickListener(new View.OnClickListener() {
@@ -48,7 +47,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
 
         public FrameViewHolder(View view) {
             super(view);
-            this.frame = (ImageView) view.findViewById(R.id.ivFrameItem);
+            this.frame = view.findViewById(R.id.ivFrameItem);
         }
     }
 }
